@@ -1,0 +1,32 @@
+// Stand-in for the Bukkit server API; see README.
+package org.bukkit.plugin;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class PluginManager {
+	
+	final List<Listener> listeners = new ArrayList<Listener>();
+	
+	public void registerEvents(Listener listener, JavaPlugin plugin){
+		listeners.add(listener);
+	}
+	
+	// Calls each @EventHandler method whose parameter takes this event
+	public void callEvent(Object event){
+		for(Listener listener: listeners)
+			for(Method method: listener.getClass().getMethods())
+				if(method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event))
+					try{
+						method.invoke(listener, event);
+					}catch(ReflectiveOperationException e){
+						throw new IllegalStateException("Could not pass event: "+e.getCause(), e);
+					}
+	}
+
+}
