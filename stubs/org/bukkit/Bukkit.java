@@ -3,7 +3,9 @@ package org.bukkit;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
@@ -50,9 +52,12 @@ public class Bukkit {
 	}
 	
 	// Starts the server in this folder and enables the plug-in from plugin.yml
-	public static void start(File serverFolder) throws ReflectiveOperationException {
+	public static void start(File serverFolder) throws Exception {
 		folder = serverFolder;
 		players.clear();
+		if(cache().exists())
+			for(String name: Files.readAllLines(cache().toPath()))
+				player(name);
 		online.clear();
 		scheduler = new BukkitScheduler();
 		pluginManager = new PluginManager();
@@ -60,8 +65,14 @@ public class Bukkit {
 		plugin.onEnable();
 	}
 	
-	public static void stop(){
+	// Remembers the players seen, as a server does across restarts
+	public static void stop() throws IOException {
 		plugin.onDisable();
+		Files.write(cache().toPath(), players.values().stream().map(Player::getName).toList());
+	}
+	
+	static File cache(){
+		return new File(folder, "usercache.txt");
 	}
 	
 	// Runs one console line and a tick; returns what was printed

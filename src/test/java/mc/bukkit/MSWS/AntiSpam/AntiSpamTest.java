@@ -24,7 +24,7 @@ class AntiSpamTest {
 	}
 	
 	@AfterEach
-	void stop(){
+	void stop() throws Exception {
 		Bukkit.stop();
 	}
 	
@@ -98,7 +98,7 @@ class AntiSpamTest {
 		run("/blacklist add spam", "login bob", "bob: spam", "login bob");
 		Bukkit.stop();
 		Bukkit.start(dir);
-		String out = run("login bob", "tab /unban b", "/unban bob", "/unban bob", "/unban cat", "login bob", "/blacklist list");
+		String out = run("tab /unban b", "login bob", "/unban bob", "/unban bob", "/unban cat", "login bob", "/blacklist list");
 		assertHas(out, "bob could not log in", "[console] [bob]", "[console] Banlist> Succesfully unbanned bob.", "bob is not currently banned.",
 				"cat has no history.", "bob joined the game", "[console] spam");
 		assertHas(file("data.yml"), "active: false");
