@@ -3,6 +3,7 @@ package mc.bukkit.MSWS.AntiSpam;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.ConfigurationSection;
@@ -15,13 +16,13 @@ import org.bukkit.event.player.PlayerLoginEvent;
 
 public class Events implements Listener {
 	
-	static HashMap<Player,Double> time = new HashMap<Player,Double>();
+	static ConcurrentHashMap<Player,Double> time = new ConcurrentHashMap<Player,Double>();
 	HashMap<Player,String> past = new HashMap<Player,String>();
 	List<String> messages = new ArrayList<String>();
 	FileConfiguration black = Main.blacklist;
 	
 	@EventHandler
-	public void onChat(AsyncPlayerChatEvent event){
+	public synchronized void onChat(AsyncPlayerChatEvent event){
 		Player player = event.getPlayer();
 		if(!player.hasPermission("as.bypass.blacklist")){
 			for(String res: black.getStringList("List")){
@@ -63,6 +64,7 @@ public class Events implements Listener {
 					for(int ii=0;ii<tempMsg.length();ii++){
 						if(tempMsg.charAt(ii) == ':'){
 							tempMsg = tempMsg.substring(ii+2);
+							break;
 						}
 					}
 					if(!event.getMessage().equals(tempMsg)){
@@ -95,7 +97,7 @@ public class Events implements Listener {
 		if(spammed && !player.hasPermission("as.bypass.spambot"))
 			for(int pos = 1;true;pos++)
 				if(!black.contains("logs.spams."+pos)){
-					black.set("logs.spams."+pos, messages);
+					black.set("logs.spams."+pos, new ArrayList<String>(messages));
 					int fpos = pos;
 					Bukkit.getScheduler().runTask(Main.plugin, new Runnable(){
 						public void run(){
@@ -148,7 +150,7 @@ public class Events implements Listener {
 		if(!player.hasPermission("as.bypass.chatslow")){
 			if(time.containsKey(player)){
 				Double req = Double.valueOf(Main.slow * 1000);
-				Double amo = System.currentTimeMillis()-time.get(player);
+				Double amo = System.currentTimeMillis()-time.getOrDefault(player, 0d);
 				if(amo < req){
 					MSG.tell(player, Main.config.getString("ChatMessage").replace("%time%", TimeManagement.getTime(req-amo)));
 					event.setCancelled(true);

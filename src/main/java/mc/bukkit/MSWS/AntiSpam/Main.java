@@ -2,6 +2,7 @@ package mc.bukkit.MSWS.AntiSpam;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -18,7 +19,7 @@ public class Main extends JavaPlugin {
 	static FileConfiguration config;
 	static FileConfiguration blacklist;
 	static FileConfiguration data;
-	static List<String> save = new ArrayList<String>();
+	static List<String> save = Collections.synchronizedList(new ArrayList<String>());
 	public static Main plugin;
 	public static Integer slow = 0;
 	
@@ -31,19 +32,22 @@ public class Main extends JavaPlugin {
 		blacklist = YamlConfiguration.loadConfiguration(blacklistYml);
 		data = YamlConfiguration.loadConfiguration(dataYml);
 		slow = config.getInt("ChatSlow");
-		// Writes pending files once per tick
+		Events events = new Events();
+		// Writes pending files once per tick, never while a chat message is being filtered
 		new BukkitRunnable(){
 			public void run(){
-				if(save.contains("config"))
-					saveConfig();
-				if(save.contains("blacklist"))
-					saveBlacklist();
-				if(save.contains("data"))
-					saveData();
-				save.clear();
+				synchronized(events){
+					if(save.contains("config"))
+						saveConfig();
+					if(save.contains("blacklist"))
+						saveBlacklist();
+					if(save.contains("data"))
+						saveData();
+					save.clear();
+				}
 			}
 		}.runTaskTimer(this, 0, 1);
-		Bukkit.getPluginManager().registerEvents(new Events(), this);
+		Bukkit.getPluginManager().registerEvents(events, this);
 		CommandRegister.registerCommands();
 	}
 	

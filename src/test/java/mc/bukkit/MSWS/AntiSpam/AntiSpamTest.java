@@ -90,7 +90,8 @@ class AntiSpamTest {
 		assertHas(out, "[amy] Blacklist> eve sent Bot Spam message: free diamonds", "eve was kicked: AntiSpam> Banned for Bot Spam #1",
 				"[console] free diamonds", "eve could not log in");
 		assertFalse(out.contains("<eve>"));
-		assertHas(file("blacklist.yml"), "spams:\n    '1':\n    - 'bob: free diamonds'\n    - 'cat: free diamonds'\n    - 'dan: free diamonds'");
+		assertHas(run("login fay", "bob: look: here", "cat: look: here", "dan: look: here", "fay: look: here"), "fay was kicked");
+		assertHas(file("blacklist.yml"), "spams:\n    '1':\n    - 'bob: free diamonds'\n    - 'cat: free diamonds'\n    - 'dan: free diamonds'\n    '2':");
 	}
 	
 	@Test
