@@ -11,7 +11,7 @@ import org.bukkit.command.TabCompleter;
 public class BlacklistCommand implements CommandExecutor, TabCompleter {
 
 	@Override
-	public List<String> onTabComplete(CommandSender sender, Command cmd, String arg,
+	public List<String> onTabComplete(CommandSender sender, Command cmd, String label,
 			String[] args) {
 		List<String> result = new ArrayList<String>();
 		if(sender.hasPermission("as.command.blacklist")){
@@ -21,8 +21,8 @@ public class BlacklistCommand implements CommandExecutor, TabCompleter {
 						result.add(opt);
 			}
 			if(args.length == 2 && args[0].equalsIgnoreCase("remove")){
-				for(String ip: Main.blacklist.getStringList("List"))
-					if(ip.startsWith(args[1].toLowerCase())) result.add(ip);
+				for(String phrase: Main.blacklist.getStringList("List"))
+					if(phrase.startsWith(args[1].toLowerCase())) result.add(phrase);
 				return result;
 			}
 		}
@@ -37,32 +37,32 @@ public class BlacklistCommand implements CommandExecutor, TabCompleter {
 			switch(args[0].toLowerCase()){
 			case "add":
 				if(args.length > 1){
-					String ip = "";
+					String phrase = "";
 					for(String res: args)
 						if(!res.equals(args[0]))
-							ip += res+" ";
-					ip = ip.trim();
-					List<String> ips = Main.blacklist.getStringList("List");
-					ips.add(ip);
-					Main.blacklist.set("List", ips);
+							phrase += res+" ";
+					phrase = phrase.trim();
+					List<String> phrases = Main.blacklist.getStringList("List");
+					phrases.add(phrase);
+					Main.blacklist.set("List", phrases);
 					Main.save.add("blacklist");
-					MSG.tell(sender,"&9Blacklist> &7Succesfully added \"&e"+ip+"&7\" to the blacklist.");
+					MSG.tell(sender,"&9Blacklist> &7Succesfully added \"&e"+phrase+"&7\" to the blacklist.");
 				}else
 					MSG.tell(sender,"/blacklist add [message]");
 				break;
 			case "remove":
 				if(args.length > 1){
-					String ip = "";
+					String phrase = "";
 					for(String res: args)
 						if(!res.equals(args[0]))
-							ip += res+" ";
-					ip = ip.trim();
-					if(Main.blacklist.getStringList("List").contains(ip)){
-						List<String> ips = Main.blacklist.getStringList("List");
-						ips.remove(ip);
-						Main.blacklist.set("List", ips);
+							phrase += res+" ";
+					phrase = phrase.trim();
+					if(Main.blacklist.getStringList("List").contains(phrase)){
+						List<String> phrases = Main.blacklist.getStringList("List");
+						phrases.remove(phrase);
+						Main.blacklist.set("List", phrases);
 						Main.save.add("blacklist");
-						MSG.tell(sender,"&9Blacklist> &7Succesfully removed \"&e"+ip+"&7\" from the blacklist.");
+						MSG.tell(sender,"&9Blacklist> &7Succesfully removed \"&e"+phrase+"&7\" from the blacklist.");
 					}else
 						MSG.tell(sender,"&9Blacklist> &7That message is not blacklisted.");
 				}else

@@ -108,9 +108,9 @@ public class Events implements Listener {
 						if(target.hasPermission("as.notify.blacklist"))
 							MSG.tell(target, "&9Blacklist> &e"+player.getName()+"&7 sent &4Bot Spam&7 message: "+event.getMessage());
 					}
-					List<String> ips = Main.blacklist.getStringList("List");
-					if(!ips.contains(event.getMessage())) ips.add(event.getMessage());
-					Main.blacklist.set("List", ips);
+					List<String> phrases = Main.blacklist.getStringList("List");
+					if(!phrases.contains(event.getMessage())) phrases.add(event.getMessage());
+					Main.blacklist.set("List", phrases);
 					event.setCancelled(true);
 					Main.save.add("blacklist");
 					return;
