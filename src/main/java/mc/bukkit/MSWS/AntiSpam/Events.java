@@ -76,9 +76,9 @@ public class Events implements Listener {
 			}
 			if(!player.hasPermission("as.bypass.similar")){
 				if(messages.get(messages.size()-2).startsWith(player.getName())){
-					String past = messages.get(messages.size()-2).substring(player.getName().length()+2,Math.min(5+(player.getName().length()+2),messages.get(messages.size()-2).length()));
+					String previous = messages.get(messages.size()-2).substring(player.getName().length()+2,Math.min(5+(player.getName().length()+2),messages.get(messages.size()-2).length()));
 					String current = event.getMessage().substring(0, Math.min(5, event.getMessage().length()));
-					if(past.equalsIgnoreCase(current)){
+					if(previous.equalsIgnoreCase(current)){
 						MSG.tell(player, "&9AntiSpam> &7Please make your messages unique.");
 						event.setCancelled(true);
 						if(!spammed)
@@ -149,10 +149,10 @@ public class Events implements Listener {
 		}
 		if(!player.hasPermission("as.bypass.chatslow")){
 			if(time.containsKey(player)){
-				Double req = Double.valueOf(Main.slow * 1000);
-				Double amo = System.currentTimeMillis()-time.getOrDefault(player, 0d);
-				if(amo < req){
-					MSG.tell(player, Main.config.getString("ChatMessage").replace("%time%", TimeManagement.getTime(req-amo)));
+				double required = Main.slow * 1000;
+				double elapsed = System.currentTimeMillis()-time.getOrDefault(player, 0d);
+				if(elapsed < required){
+					MSG.tell(player, Main.config.getString("ChatMessage").replace("%time%", TimeManagement.getTime(required-elapsed)));
 					event.setCancelled(true);
 					return;
 				}
