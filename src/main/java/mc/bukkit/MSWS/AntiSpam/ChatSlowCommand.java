@@ -24,7 +24,7 @@ public class ChatSlowCommand implements CommandExecutor {
 				}catch(Exception e){isNum = false;}
 				if(isNum){
 					Main.slow = Integer.valueOf(args[0]);
-					MSG.tell(Main.config.getString("ChatSlowChanged").replace("%time%", TimeManagement.getTime(Long.valueOf(Main.slow*1000))));
+					MSG.tell(Main.config.getString("ChatSlowChanged").replace("%time%", TimeManagement.getTime(Main.slow*1000)));
 				}else
 					MSG.tell(sender, "&9ChatSlow> &7Unknown duration.");
 			}

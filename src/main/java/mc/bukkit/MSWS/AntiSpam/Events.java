@@ -33,7 +33,7 @@ public class Events implements Listener {
 							black.set("logs.botspam"+pos+".player", player.getName());
 							black.set("logs.botspam"+pos+".message", event.getMessage());
 							black.set("logs.botspam"+pos+".criteria", res);
-							black.set("logs.botspam"+pos+".date", TimeManagement.dateFromMillis(""+System.currentTimeMillis()));
+							black.set("logs.botspam"+pos+".date", TimeManagement.dateFromMillis(System.currentTimeMillis()));
 							event.setCancelled(true);
 							for(Player target: Bukkit.getOnlinePlayers()){
 								if(target.hasPermission("as.notify.blacklist"))
