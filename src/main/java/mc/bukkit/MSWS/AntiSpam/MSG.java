@@ -27,7 +27,7 @@ public class MSG {
 		return msg.replaceAll("&([0-9a-fk-or])", "\u00a7$1");
 	}
 	
-	public static String genUUID(int length){
+	public static String genID(int length){
 		String chars = "abcdefghijklmnopqrstuvwxyz0123456789", id = "";
 		for(int i = 0;i<length;i++)
 			id += chars.charAt(random.nextInt(chars.length()));
